@@ -37,7 +37,7 @@ public class DBManager extends SQLiteOpenHelper {
                 db_file.createNewFile();
             }
             if (db_file.exists() && !db_file.isDirectory()) {
-                SQLiteDatabase.openOrCreateDatabase(db_path, null);
+                SQLiteDatabase.openOrCreateDatabase(db_path, null).close();
             }
         } catch (SQLiteException e) {
             Log.d("Exception:%s",e.getMessage());
@@ -96,6 +96,7 @@ public class DBManager extends SQLiteOpenHelper {
             res.add(productRecord);
             result.moveToNext();
         }
+        result.close();
         return res;
     }
 
@@ -105,7 +106,9 @@ public class DBManager extends SQLiteOpenHelper {
         Cursor result = mDB.rawQuery(sql, new String[]{String.valueOf(product.id)});
         result.moveToFirst();
         // Any matching row counts, including duplicates.
-        return result.getCount() > 0;
+        boolean found = result.getCount() > 0;
+        result.close();
+        return found;
     }
 
     public boolean removeFavourite(Channel product) {
@@ -143,6 +146,7 @@ public class DBManager extends SQLiteOpenHelper {
             res.add(productRecord);
             result.moveToNext();
         }
+        result.close();
         return res;
     }
 
@@ -150,7 +154,9 @@ public class DBManager extends SQLiteOpenHelper {
         String sql = "select * from " + TABLE_FAVOURITE + " where id = ? and type = '" + VOD_FAVOURITE + "'";
         Cursor result = mDB.rawQuery(sql, new String[]{String.valueOf(product.id)});
         result.moveToFirst();
-        return result.getCount() > 0;
+        boolean found = result.getCount() > 0;
+        result.close();
+        return found;
     }
 
     public boolean removeFavouriteVOD(Channel product) {

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
+
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -79,5 +83,33 @@ public class DBManagerTest {
         assertTrue(db.getFavouriteListVOD().isEmpty());
         assertFalse(db.removeFavouriteVOD(vod));
         assertTrue(db.isFavourite(live));
+    }
+
+    @Test
+    public void closesEveryCursor() {
+        final ArrayList<Cursor> cursors = new ArrayList<Cursor>();
+        db.closeDB();
+        db = new DBManager(RuntimeEnvironment.getApplication()) {
+            @Override
+            public SQLiteDatabase getWritableDatabase() {
+                setOpenParams(new SQLiteDatabase.OpenParams.Builder().setCursorFactory((database, driver, table, query) -> {
+                    Cursor cursor = new SQLiteCursor(driver, table, query);
+                    cursors.add(cursor);
+                    return cursor;
+                }).build());
+                return super.getWritableDatabase();
+            }
+        };
+        Channel a = channel("a");
+        db.addFavourite(a);
+        db.addFavouriteVOD(a);
+        assertEquals(1, db.getFavouriteList().size());
+        assertTrue(db.isFavourite(a));
+        assertEquals(1, db.getFavouriteListVOD().size());
+        assertTrue(db.isFavouriteVOD(a));
+        assertEquals(4, cursors.size());
+        for (Cursor cursor : cursors) {
+            assertTrue(cursor.isClosed());
+        }
     }
 }
