@@ -69,12 +69,12 @@ public class DBManager extends SQLiteOpenHelper {
         onCreate(db);
     }
 
-    public void addFavourite(Channel product) {
+    public void addFavourite(Channel channel) {
         ContentValues values = new ContentValues();
-        values.put("id", product.id);
-        values.put("title", product.title);
-        values.put("url", product.url);
-        values.put("image", product.image);
+        values.put("id", channel.id);
+        values.put("title", channel.title);
+        values.put("url", channel.url);
+        values.put("image", channel.image);
         values.put("type", LIVE_FAVOURITE);
         mDB.insert(TABLE_FAVOURITE, null, values);
     }
@@ -88,22 +88,22 @@ public class DBManager extends SQLiteOpenHelper {
         ArrayList<Channel> res = new ArrayList<Channel>();
         // On an empty result, getCount is zero and the loop never reads a row.
         for (int i = 0; i < result.getCount(); i++) {
-            Channel productRecord = new Channel();
-            productRecord.id = result.getString(result.getColumnIndex("id"));
-            productRecord.title = result.getString(result.getColumnIndex("title"));
-            productRecord.image = result.getString(result.getColumnIndex("image"));
-            productRecord.url = result.getString(result.getColumnIndex("url"));
-            res.add(productRecord);
+            Channel channel = new Channel();
+            channel.id = result.getString(result.getColumnIndex("id"));
+            channel.title = result.getString(result.getColumnIndex("title"));
+            channel.image = result.getString(result.getColumnIndex("image"));
+            channel.url = result.getString(result.getColumnIndex("url"));
+            res.add(channel);
             result.moveToNext();
         }
         result.close();
         return res;
     }
 
-    public boolean isFavourite(Channel product) {
+    public boolean isFavourite(Channel channel) {
         String sql = "select * from " + TABLE_FAVOURITE + " where id = ? and type = '" + LIVE_FAVOURITE + "'";
         // A null id is bound as the text "null", so it never matches a row stored with a NULL id.
-        Cursor result = mDB.rawQuery(sql, new String[]{String.valueOf(product.id)});
+        Cursor result = mDB.rawQuery(sql, new String[]{String.valueOf(channel.id)});
         result.moveToFirst();
         // Any matching row counts, including duplicates.
         boolean found = result.getCount() > 0;
@@ -111,10 +111,10 @@ public class DBManager extends SQLiteOpenHelper {
         return found;
     }
 
-    public boolean removeFavourite(Channel product) {
+    public boolean removeFavourite(Channel channel) {
         // Deletes every row with this id and the live type, not just one. Returns true if at least
         // one row was removed.
-        return mDB.delete(TABLE_FAVOURITE, "id=? and type = " + LIVE_FAVOURITE, new String[]{String.valueOf(product.id)}) > 0;
+        return mDB.delete(TABLE_FAVOURITE, "id=? and type = " + LIVE_FAVOURITE, new String[]{String.valueOf(channel.id)}) > 0;
     }
 
 
@@ -122,12 +122,12 @@ public class DBManager extends SQLiteOpenHelper {
     /**
      * Same columns as addFavourite; only the type value differs.
      */
-    public void addFavouriteVOD(Channel product) {
+    public void addFavouriteVOD(Channel channel) {
         ContentValues values = new ContentValues();
-        values.put("id", product.id);
-        values.put("title", product.title);
-        values.put("url", product.url);
-        values.put("image", product.image);
+        values.put("id", channel.id);
+        values.put("title", channel.title);
+        values.put("url", channel.url);
+        values.put("image", channel.image);
         values.put("type", VOD_FAVOURITE);
         mDB.insert(TABLE_FAVOURITE, null, values);
     }
@@ -138,28 +138,28 @@ public class DBManager extends SQLiteOpenHelper {
         result.moveToFirst();
         ArrayList<Channel> res = new ArrayList<Channel>();
         for (int i = 0; i < result.getCount(); i++) {
-            Channel productRecord = new Channel();
-            productRecord.id = result.getString(result.getColumnIndex("id"));
-            productRecord.title = result.getString(result.getColumnIndex("title"));
-            productRecord.image = result.getString(result.getColumnIndex("image"));
-            productRecord.url = result.getString(result.getColumnIndex("url"));
-            res.add(productRecord);
+            Channel channel = new Channel();
+            channel.id = result.getString(result.getColumnIndex("id"));
+            channel.title = result.getString(result.getColumnIndex("title"));
+            channel.image = result.getString(result.getColumnIndex("image"));
+            channel.url = result.getString(result.getColumnIndex("url"));
+            res.add(channel);
             result.moveToNext();
         }
         result.close();
         return res;
     }
 
-    public boolean isFavouriteVOD(Channel product) {
+    public boolean isFavouriteVOD(Channel channel) {
         String sql = "select * from " + TABLE_FAVOURITE + " where id = ? and type = '" + VOD_FAVOURITE + "'";
-        Cursor result = mDB.rawQuery(sql, new String[]{String.valueOf(product.id)});
+        Cursor result = mDB.rawQuery(sql, new String[]{String.valueOf(channel.id)});
         result.moveToFirst();
         boolean found = result.getCount() > 0;
         result.close();
         return found;
     }
 
-    public boolean removeFavouriteVOD(Channel product) {
-        return mDB.delete(TABLE_FAVOURITE, "id=? and type =" + VOD_FAVOURITE, new String[]{String.valueOf(product.id)}) > 0;
+    public boolean removeFavouriteVOD(Channel channel) {
+        return mDB.delete(TABLE_FAVOURITE, "id=? and type =" + VOD_FAVOURITE, new String[]{String.valueOf(channel.id)}) > 0;
     }
 }
